@@ -1,0 +1,10 @@
+package com.dradevan.app.util
+
+object TimeAligner {
+    @Volatile
+    var timeOffset: Long = 0L
+
+    fun getAdjustedTime(): Long {
+        return System.currentTimeMillis() + timeOffset
+    }
+}
