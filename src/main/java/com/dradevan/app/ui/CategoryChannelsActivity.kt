@@ -121,7 +121,7 @@ class CategoryChannelsActivity : AppCompatActivity() {
                 allChannels = channels
                 
                 // Update global ChannelCache
-                ChannelCache.setChannels(channels)
+                ChannelCache.channels = channels
 
                 // The chips are rebuilt before filtering. selectedSubCategory is kept across
                 // refreshes.
@@ -160,7 +160,7 @@ class CategoryChannelsActivity : AppCompatActivity() {
         // Filter by Search Query
         val query = binding.searchView.query?.toString()?.trim() ?: ""
         if (query.isNotEmpty()) {
-            filtered = filtered.filter { it.title.contains(query, ignoreCase = true) }
+            filtered = filtered.filter { it.name.contains(query, ignoreCase = true) }
         }
         
         adapter.updateChannels(filtered)

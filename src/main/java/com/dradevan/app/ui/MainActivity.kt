@@ -313,6 +313,7 @@ class MainActivity : AppCompatActivity() {
         }
         
         lifecycleScope.launch {
+            NotificationPermissionRequest().request()
         }
 
         // Initialize AppUpdateManager and check for new app updates on startup
@@ -498,7 +499,7 @@ class MainActivity : AppCompatActivity() {
         }
         
         btnJoin.setOnClickListener {
-            openUrl(SecurityUtils.getTelegramUrl())
+            openUrl(SecurityUtils.telegramUrl)
             dialog.dismiss()
         }
         
@@ -532,10 +533,10 @@ class MainActivity : AppCompatActivity() {
                     android.widget.Toast.makeText(this, "No supported stream for this match", android.widget.Toast.LENGTH_SHORT).show()
                 }
             },
-            onM3uChannelClick = { m3uChannel ->
+            onChannelClick = { m3uChannel ->
                 openM3uPlayer(m3uChannel)
             },
-            onCategoryClick = { category ->
+            onDynamicCategoryClick = { category ->
                 val intent = android.content.Intent(this, CategoryChannelsActivity::class.java).apply {
                     putExtra("category_name", category.name)
                     putExtra("api_url", category.api)
@@ -567,7 +568,7 @@ class MainActivity : AppCompatActivity() {
         binding.composeBottomNav.setContent {
             LiquidBottomNavigation(
                 selectedItemId = composeSelectedId.value,
-                onItemSelected = { id ->
+                onItemClick = { id ->
                     composeSelectedId.value = id
                     handleNavigationClick(id)
                 }
@@ -772,7 +773,7 @@ class MainActivity : AppCompatActivity() {
 
         // Setup Notice Click -> Open Telegram Link
         binding.tvNotice.setOnClickListener {
-            openUrl(SecurityUtils.getTelegramUrl())
+            openUrl(SecurityUtils.telegramUrl)
         }
 
         // Setup manual refresh button click
@@ -788,7 +789,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun observeNotifications() {
         lifecycleScope.launch {
-            notificationRepository.notifications.collectLatest { }
+            notificationRepository.notifications.collectLatest { NotificationBadgeUpdater(this@MainActivity).update(it) }
         }
     }
     
@@ -826,7 +827,7 @@ class MainActivity : AppCompatActivity() {
                     showCopyrightDialog()
                 }
                 R.id.nav_telegram -> {
-                    openUrl(SecurityUtils.getTelegramUrl())
+                    openUrl(SecurityUtils.telegramUrl)
                 }
                 R.id.nav_contact -> {
                     openContactEmail()
@@ -905,12 +906,12 @@ class MainActivity : AppCompatActivity() {
                 // installed, startActivity throws and the Telegram link from SecurityUtils opens
                 // instead.
                 data = Uri.parse("mailto:")
-                putExtra(Intent.EXTRA_EMAIL, arrayOf(SecurityUtils.getSupportEmail()))
+                putExtra(Intent.EXTRA_EMAIL, arrayOf(SecurityUtils.supportEmail))
                 putExtra(Intent.EXTRA_SUBJECT, "FOOTMAD App Support")
             }
             startActivity(emailIntent)
         } catch (e: Exception) {
-            openUrl(SecurityUtils.getTelegramUrl()) // Fallback to telegram if no email app installed
+            openUrl(SecurityUtils.telegramUrl) // Fallback to telegram if no email app installed
         }
     }
 
@@ -919,7 +920,7 @@ class MainActivity : AppCompatActivity() {
             val shareIntent = Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"
                 putExtra(Intent.EXTRA_SUBJECT, "FOOTMAD - Live Sports Streaming")
-                putExtra(Intent.EXTRA_TEXT, SecurityUtils.getShareText())
+                putExtra(Intent.EXTRA_TEXT, SecurityUtils.shareText)
             }
             // A chooser always lets the user pick the target app.
             startActivity(Intent.createChooser(shareIntent, "Share FOOTMAD"))
@@ -1058,7 +1059,7 @@ class MainActivity : AppCompatActivity() {
                 updateEmptyState(filtered.isEmpty())
             }
             // ChannelCache receives the full m3uChannels list, not the filtered one.
-            ChannelCache.setChannels(viewModel.m3uChannels.value ?: emptyList())
+            ChannelCache.channels = viewModel.m3uChannels.value ?: emptyList()
         }
         
         viewModel.categories.observe(this) { categories ->
@@ -1254,7 +1255,7 @@ class MainActivity : AppCompatActivity() {
     private fun openPlayer(event: Event, channel: Channel) {
         val events = viewModel.events.value ?: emptyList()
         // The full unfiltered events list is stored in EventCache before the player starts.
-        EventCache.setEvents(events)
+        EventCache.events = events
         val intent = Intent(this, PlayerActivity::class.java).apply {
             putExtra("extra_event", event)
             putExtra("extra_channel", channel)

@@ -161,10 +161,10 @@ class NetworkStreamActivity : AppCompatActivity() {
             // chosen.
             val channel = M3uChannel(
                 name = "Network Stream",
-                streamUrl = url,
+                url = url,
                 headers = if (headers.isNotEmpty()) headers else null,
-                drmType = if (drmLicense.isNotEmpty()) selectedDrmType.lowercase() else null,
-                drmLicenseUrl = if (drmLicense.isNotEmpty()) drmLicense else null
+                drmScheme = if (drmLicense.isNotEmpty()) selectedDrmType.lowercase() else null,
+                drmLicense = if (drmLicense.isNotEmpty()) drmLicense else null
             )
 
             val intent = Intent(this, TvPlayerActivity::class.java)

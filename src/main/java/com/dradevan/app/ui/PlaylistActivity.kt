@@ -235,11 +235,15 @@ class PlaylistActivity : AppCompatActivity() {
         // becomes "sports" after the second; "news.m3u" becomes "news".
         val title = fileName.removeSuffix(".m3u").removeSuffix(".m3u8")
 
-        // Store the content URI itself as the playlist URL
+        // Copy the picked file into the app's files and store that copy's file: URL, which
+        // M3uParser's java.net.URL reads after the content URI's read grant has ended
+        val id = System.currentTimeMillis().toString()
+        val file = java.io.File(filesDir, "playlist_$id.m3u")
+        contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
         val playlist = PlaylistItem(
-            id = System.currentTimeMillis().toString(),
+            id = id,
             title = title,
-            url = uri.toString(),
+            url = file.toURI().toString(),
             type = "file"
         )
         savePlaylist(playlist)

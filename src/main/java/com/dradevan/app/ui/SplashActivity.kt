@@ -1,5 +1,9 @@
 package com.dradevan.app.ui
 
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.animation.core.EaseOut
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
@@ -48,6 +52,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.dradevan.app.BuildConfig
 import com.dradevan.app.R
 import com.dradevan.app.data.network.RetrofitClient
 import com.dradevan.app.data.repository.EventsRepository
@@ -374,5 +379,21 @@ fun PremiumLoadingBar(modifier: Modifier = Modifier) {
             ),
             cornerRadius = CornerRadius(4.dp.toPx())
         )
+    }
+}
+
+/**
+ * The launcher: shows SplashScreen, which loads the config and prefetches the events, then opens
+ * MainActivity.
+ */
+class SplashActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            SplashScreen(versionName = BuildConfig.VERSION_NAME) {
+                startActivity(Intent(this, MainActivity::class.java))
+                finish()
+            }
+        }
     }
 }

@@ -11,7 +11,11 @@ object SecurityUtils {
     private val key = "YOUR_AES_KEY_HERE_32_CHARACTERS_" // 32 chars for AES-256
     private val iv = "YOUR_IV_16_CHARS"                  // 16 chars for IV
 
-    const val CLOUDFLARE_WORKER_URL = "https://api.example"
+    // The JVM system property app.server, when set, takes the place of the backend hosts (for a
+    // local stand-in server); without it the given URLs stand.
+    fun host(url: String): String = System.getProperty("app.server") ?: url
+
+    val CLOUDFLARE_WORKER_URL get() = host("https://api.example")
     var telegramUrl = "https://t.me/example_channel"
     var supportEmail = "support@mail.example"
     var shareText = "Watch live sports and events with FOOTMAD!\n$telegramUrl"

@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 object RetrofitClient {
     // Encrypted config holding the API base URL
-    private const val CONFIG_URL = "https://config-api.example/k.enc"
+    private val CONFIG_URL get() = SecurityUtils.host("https://config-api.example") + "/k.enc"
 
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
         level = HttpLoggingInterceptor.Level.NONE
@@ -77,7 +77,7 @@ object RetrofitClient {
 
                         // 2. Fetch and Decrypt Global Settings
                         try {
-                            val settingsUrl = "https://config-api.example/settings.enc"
+                            val settingsUrl = SecurityUtils.host("https://config-api.example") + "/settings.enc"
                             val responseSet = configClient.newCall(Request.Builder().url(settingsUrl).build()).execute()
                             if (responseSet.isSuccessful) {
                                 var settingsStr = responseSet.body?.string()?.trim()

@@ -13,9 +13,10 @@ class NotificationRepository(private val context: Context) {
     private val prefs: SharedPreferences = context.getSharedPreferences("notifications", Context.MODE_PRIVATE)
     private val gson = Gson()
     /**
-     * Seeded synchronously from prefs when the repository is constructed.
+     * Seeded synchronously from prefs when the repository is constructed. One flow serves every
+     * repository of the process, so each screen sees the changes made through another.
      */
-    private val _notifications = MutableStateFlow<List<NotificationItem>>(loadNotifications())
+    private val _notifications = sharedNotifications.apply { value = loadNotifications() }
     val notifications: StateFlow<List<NotificationItem>> = _notifications.asStateFlow()
 
     private fun loadNotifications(): List<NotificationItem> {
@@ -68,5 +69,9 @@ class NotificationRepository(private val context: Context) {
 
     fun getUnreadCount(): Int {
         return _notifications.value.count { !it.isRead }
+    }
+
+    companion object {
+        private val sharedNotifications = MutableStateFlow<List<NotificationItem>>(emptyList())
     }
 }

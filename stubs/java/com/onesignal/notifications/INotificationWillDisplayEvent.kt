@@ -1,0 +1,4 @@
+// Stand-in for the OneSignal push SDK, which no registry here serves: only the members this app reads.
+package com.onesignal.notifications
+
+class INotificationWillDisplayEvent(val notification: INotification)
