@@ -1,6 +1,5 @@
 package com.dradevan.app
 
-import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -8,20 +7,20 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
- * Runs a test against the stand-in server. Frames come every 16 ms of the looper's clock, as on a
- * device, so that Compose's endless animations let the looper go idle.
+ * Runs a test against the shared stand-in server, with its request log cleared. Frames come every
+ * 16 ms of the looper's clock, as on a device, so that Compose's endless animations let the
+ * looper go idle.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
-    open val server = StandInServer()
+    val server = StandInServer.shared
 
     @Before
-    fun startServer() {
+    fun prepare() {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        server.start()
+        if (!server.isRunning()) server.start(server.port())
+        System.setProperty("app.server", server.baseUrl)
+        server.requests.clear()
     }
-
-    @After
-    fun stopServer() = server.stop()
 }

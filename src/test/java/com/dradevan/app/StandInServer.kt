@@ -6,7 +6,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Runs the stand-in backend (stubs/serve.py) over a copy of stubs/server on a free local port and
- * points the app at it through the app.server property. Records every request it gets.
+ * points the app at it through the app.server property. Records every request it gets. The app
+ * keeps its API client for the whole process, so all tests share one server (see [shared]).
  */
 class StandInServer(val root: File = copyOfSampleData()) {
     data class Request(val path: String, val headers: Map<String, String>)
@@ -14,6 +15,8 @@ class StandInServer(val root: File = copyOfSampleData()) {
     val requests = CopyOnWriteArrayList<Request>()
     lateinit var baseUrl: String
     private var process: Process? = null
+
+    fun isRunning() = process?.isAlive == true
 
     fun start(port: Int = 0): StandInServer {
         val p = ProcessBuilder("python3", "stubs/serve.py", "--port", port.toString(), "--root", root.path)
@@ -23,7 +26,8 @@ class StandInServer(val root: File = copyOfSampleData()) {
         Thread {
             lines.forEachLine { line ->
                 val parts = line.split(" ", limit = 3)
-                if (parts.size == 3) {
+                // Other lines are the server's own messages (such as a client that hung up).
+                if (parts.size == 3 && parts[0] == "GET") {
                     @Suppress("UNCHECKED_CAST")
                     val headers = Gson().fromJson(parts[2], Map::class.java) as Map<String, String>
                     requests.add(Request(parts[1], headers))
@@ -45,6 +49,11 @@ class StandInServer(val root: File = copyOfSampleData()) {
     fun count(path: String) = requests.count { it.path == path }
 
     companion object {
+        /** The server of the whole test run; a test that stops it restarts it on the same port. */
+        val shared: StandInServer by lazy {
+            StandInServer().start().also { server -> Runtime.getRuntime().addShutdownHook(Thread { server.stop() }) }
+        }
+
         fun copyOfSampleData(): File {
             val dir = kotlin.io.path.createTempDirectory("stand-in").toFile()
             File("stubs/server").copyRecursively(dir)
