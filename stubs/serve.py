@@ -19,7 +19,9 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
-        print("%s %s %s" % (self.command, self.path, json.dumps(dict(self.headers))), flush=True)
+        # One write a line, so that lines of requests served at once never mix.
+        sys.stdout.write("%s %s %s\n" % (self.command, self.path, json.dumps(dict(self.headers))))
+        sys.stdout.flush()
         name = self.path.split("?")[0].lstrip("/") or "update.json"
         path = os.path.realpath(os.path.join(self.server.root, name))
         if not path.startswith(self.server.root + os.sep) or not os.path.isfile(path):

@@ -1,5 +1,6 @@
 package com.dradevan.app
 
+import android.view.Choreographer
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,8 @@ abstract class AppTest {
     fun prepare() {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // The main thread takes the screen's frames before a player's thread asks for them.
+        Choreographer.getInstance()
         if (!server.isRunning()) server.start(server.port())
         System.setProperty("app.server", server.baseUrl)
         server.requests.clear()

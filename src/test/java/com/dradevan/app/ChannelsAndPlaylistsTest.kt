@@ -7,7 +7,6 @@ import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
-import android.os.ParcelFileDescriptor
 import android.os.SystemClock
 import android.provider.OpenableColumns
 import android.view.MotionEvent
@@ -16,6 +15,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dradevan.app.data.model.M3uChannel
 import com.dradevan.app.data.network.M3uParser
 import com.dradevan.app.ui.CategoryChannelsActivity
@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayInputStream
 import java.io.File
 import java.time.Duration
 import java.util.Base64
@@ -51,6 +52,8 @@ class ChannelsAndPlaylistsTest : AppTest() {
 
     private fun Activity.list(id: Int) = findViewById<RecyclerView>(id)
     private fun Activity.channelNames() = list(R.id.rvChannels).rows(R.id.tvChannelName).keys.sorted()
+    private fun Activity.chipColor(name: String) =
+        list(R.id.rvSubCategories).rows(R.id.tvCategoryName)[name]?.findViewById<TextView>(R.id.tvCategoryName)?.currentTextColor
     private fun Activity.chip(name: String) = list(R.id.rvSubCategories).rows(R.id.tvCategoryName).getValue(name).findViewById<View>(R.id.cardCategory)
 
     /** A finger pulling the list down from its top, as the user refreshes it. */
@@ -74,6 +77,23 @@ class ChannelsAndPlaylistsTest : AppTest() {
         waitUntil(what = "the Cricket chip") { screen.channelNames() == listOf("Cricket Live") }
         screen.chip("Football").performClick()
         waitUntil(what = "the Football chip") { screen.channelNames() == listOf("Sports One", "Sports Two") }
+
+        // A refresh fetches the playlist again and keeps the chosen chip, on the list and on the chips.
+        screen.chip("Cricket").performClick()
+        assertEquals(1, server.count("/playlists/sports.m3u"))
+        val swipe = screen.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        pullDown(swipe)
+        assertTrue(swipe.isRefreshing)
+        // The spinner's animation hands the pull on to the listener when it ends; the host draws no
+        // frames, so it never ends here, and the listener it would call is called instead.
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil(what = "the refresh") { server.count("/playlists/sports.m3u") == 2 && !swipe.isRefreshing }
+        waitUntil(what = "the refreshed chips") { !screen.list(R.id.rvSubCategories).isLayoutRequested }
+        assertEquals(listOf("Cricket Live"), screen.channelNames())
+        assertEquals(app.getColor(R.color.text_primary), screen.chipColor("Cricket"))
+        assertEquals(app.getColor(R.color.text_secondary), screen.chipColor("All"))
+
         screen.chip("All").performClick()
         waitUntil(what = "the All chip") { screen.channelNames().size == 3 }
 
@@ -83,13 +103,6 @@ class ChannelsAndPlaylistsTest : AppTest() {
         waitUntil(what = "the search") { screen.channelNames() == listOf("Sports Two") }
         screen.findViewById<View>(R.id.btnSearch).performClick()
         waitUntil(what = "the search to close") { screen.channelNames().size == 3 }
-
-        assertEquals(1, server.count("/playlists/sports.m3u"))
-        pullDown(screen.findViewById(R.id.swipeRefresh))
-        val srl = screen.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefresh)
-        println("DEBUG refreshing=${srl.isRefreshing} h=${srl.height} w=${srl.width} rv=${screen.list(R.id.rvChannels).height}")
-        waitUntil(what = "the refresh") { server.count("/playlists/sports.m3u") == 2 }
-        waitUntil(what = "the refreshed channels") { screen.channelNames().size == 3 }
 
         screen.list(R.id.rvChannels).rows(R.id.tvChannelName).getValue("Cricket Live").findViewById<View>(R.id.cardChannel).performClick()
         val started = shadowOf(screen).nextStartedActivity
@@ -115,14 +128,11 @@ class ChannelsAndPlaylistsTest : AppTest() {
         assertEquals(1, server.count("/playlists/none.m3u"))
     }
 
-    /** Serves picked files from the app's cache folder, as a document picker's provider would. */
+    /** Names a picked file, as a document picker's provider does; its content is registered with the resolver. */
     class PickedFiles : ContentProvider() {
-        private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
             MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -134,6 +144,7 @@ class ChannelsAndPlaylistsTest : AppTest() {
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.first { it.title == title }
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
+        popup.dismiss()
         // Later entries get later ids.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
@@ -150,8 +161,10 @@ class ChannelsAndPlaylistsTest : AppTest() {
 
     @Test
     fun playlistsAreAddedKeptDeletedAndOpened() {
-        val controller = Robolectric.buildActivity(PlaylistActivity::class.java, Intent(app, PlaylistActivity::class.java)).setup()
-        var screen: Activity = controller.get()
+        // As the drawer starts it. ActivityController.recreate() fails under AppTest's paused frames, so a
+        // recreated screen is a new instance, started as the drawer starts it.
+        fun start(): Activity = Robolectric.buildActivity(PlaylistActivity::class.java, Intent(app, PlaylistActivity::class.java)).setup().get()
+        var screen = start()
 
         chooseAdd(screen, "Xtream Codes")
         val xtream = mapOf(R.id.etXtreamTitle to "My TV", R.id.etXtreamServer to "tv.example:8080",
@@ -169,19 +182,16 @@ class ChannelsAndPlaylistsTest : AppTest() {
         dialog = fillAndAdd(mapOf(R.id.etPlaylistUrl to "${server.baseUrl}/playlists/news.json"), R.id.btnAddUrl)
         assertFalse(dialog.isShowing)
 
-        File(app.cacheDir, "mine.m3u").writeText("#EXTM3U\n#EXTINF:-1,Mine One\n${server.baseUrl}/stream/index.m3u8\n" +
-            "#EXTINF:-1,Mine Two\n${server.baseUrl}/stream/index.m3u8?two\n")
+        val picked = Uri.parse("content://com.dradevan.app.test.picked/mine.m3u")
         Robolectric.setupContentProvider(PickedFiles::class.java, "com.dradevan.app.test.picked")
+        shadowOf(app.contentResolver).registerInputStream(picked, ByteArrayInputStream(("#EXTM3U\n#EXTINF:-1,Mine One\n" +
+            "${server.baseUrl}/stream/index.m3u8\n#EXTINF:-1,Mine Two\n${server.baseUrl}/stream/index.m3u8?two\n").toByteArray()))
         chooseAdd(screen, "Pick Playlist File")
         val pick = shadowOf(screen).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
-            Intent().setData(Uri.parse("content://com.dradevan.app.test.picked/mine.m3u")))
-        // The picker's copy is gone once the grant ends: the playlist must not need it.
-        File(app.cacheDir, "mine.m3u").delete()
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
 
-        controller.recreate()
-        screen = controller.get()
+        screen = start()
         waitUntil(what = "the kept playlists") { screen.playlists().size == 3 }
         val kept = screen.playlists()
         assertEquals("http://tv.example:8080/get.php?username=me&password=pw&type=m3u_plus", kept["My TV"])
@@ -189,8 +199,7 @@ class ChannelsAndPlaylistsTest : AppTest() {
         assertTrue(kept["mine"]!!.startsWith("file:"))
 
         screen.list(R.id.rvPlaylists).rows(R.id.tvPlaylistTitle).getValue("My TV").findViewById<View>(R.id.btnDeletePlaylist).performClick()
-        controller.recreate()
-        screen = controller.get()
+        screen = start()
         waitUntil(what = "the playlists after Delete") { screen.playlists().keys == setOf("News", "mine") }
 
         screen.list(R.id.rvPlaylists).rows(R.id.tvPlaylistTitle).getValue("mine").performClick()

@@ -49,8 +49,7 @@ class NotificationTest : AppTest() {
         main.binding.flNotifications.performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(NotificationActivity::class.java.name, intent.component?.className)
-        val controller = Robolectric.buildActivity(NotificationActivity::class.java, intent).setup()
-        var inbox = controller.get()
+        var inbox = Robolectric.buildActivity(NotificationActivity::class.java, intent).setup().get()
         waitUntil(what = "the two pushes") { inbox.titles() == listOf("Goal!", "Kick-off soon") }
         assertEquals(listOf(true, true), inbox.unreadMarks())
 
@@ -65,8 +64,10 @@ class NotificationTest : AppTest() {
 
         inbox.deleteByLongPress(0)
         waitUntil(what = "the deletion") { inbox.titles() == listOf("Kick-off soon") }
-        inbox = controller.recreate().get()
-        waitUntil(what = "the list after recreation") { inbox.titles() == listOf("Kick-off soon") }
+        // A new inbox (ActivityController.recreate fails under this host) shows the stored list.
+        inbox.finish()
+        inbox = Robolectric.buildActivity(NotificationActivity::class.java, intent).setup().get()
+        waitUntil(what = "the list in a new inbox") { inbox.titles() == listOf("Kick-off soon") }
         assertEquals(View.GONE, inbox.findViewById<View>(R.id.emptyState).visibility)
 
         inbox.deleteByLongPress(0)

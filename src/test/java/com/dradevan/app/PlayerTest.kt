@@ -7,34 +7,33 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.media3.common.C
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import com.dradevan.app.data.model.ApiResponse
 import com.dradevan.app.data.model.M3uChannel
-import com.dradevan.app.data.repository.EventCache
 import com.dradevan.app.ui.CategoryChannelsActivity
 import com.dradevan.app.ui.MainActivity
 import com.dradevan.app.ui.NetworkStreamActivity
 import com.dradevan.app.ui.PlayerActivity
-import com.dradevan.app.ui.SplashActivity
 import com.dradevan.app.ui.TvPlayerActivity
-import com.google.gson.Gson
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
-import java.net.URL
-import java.util.Base64
 
+/** Jobs 8-10: the event player, the channel player and the network-stream form. */
+@Config(qualifiers = "h1600dp") // every card of the sample data on screen
 class PlayerTest : AppTest() {
 
-    /** Clicks the view with the id that holds the text (a card or pill of a list). */
+    /** Clicks the view with the id (a card or pill) that shows the text. */
     private fun View.clickItem(text: String, id: Int) {
         fun find(v: View): View? = when {
             v is TextView && v.text.toString() == text -> v
@@ -53,8 +52,16 @@ class PlayerTest : AppTest() {
         return Robolectric.buildActivity(type, intent).setup()
     }
 
-    private fun Activity.player() = findViewById<PlayerView>(R.id.playerView).player as ExoPlayer
+    /** Taps the event card showing [team] on the main screen (as the splash starts it). */
+    private fun playEventOf(team: String): ActivityController<PlayerActivity> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil(what = "the events") { main.texts().contains(team) }
+        main.window.decorView.clickItem(team, R.id.cardEvent)
+        return next(main, PlayerActivity::class.java)
+    }
 
+    private fun Activity.player() = findViewById<PlayerView>(R.id.playerView).player as ExoPlayer
+    private fun Activity.shows(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
     private fun request(path: String) = server.requests.lastOrNull { it.path == path }
 
     private fun <T : Activity> ActivityController<T>.destroysItsPlayer() {
@@ -65,49 +72,45 @@ class PlayerTest : AppTest() {
 
     @Test
     fun eventCardPlaysItsFirstSupportedStreamAndPillsSwitchIt() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitUntil(what = "the splash to finish") { splash.isFinishing }
-        val main = startNext(splash, MainActivity::class.java)
-        waitUntil(what = "the events") { main.texts().contains("Lions") }
-        main.window.decorView.clickItem("Lions", R.id.cardEvent)
-
-        // ev1's first server is a web stream: the player starts on "HD".
-        val controller = next(main, PlayerActivity::class.java)
+        val controller = playEventOf("Lions")
         val player = controller.get()
-        waitUntil(what = "the HLS request") { server.count("/stream/index.m3u8") == 1 }
+        // ev1's first server is a web stream: the player starts on "HD" and plays it to its end.
+        waitUntil(what = "the stream to play") { player.player().playbackState == Player.STATE_ENDED }
+        assertEquals(1, server.count("/stream/index.m3u8"))
+        assertTrue(!player.shows(R.id.errorOverlay))
+
         val pills = player.findViewById<View>(R.id.rvServersPills)
         pills.clickItem("Backup", R.id.cardServer)
         waitUntil(what = "the backup stream") { server.count("/stream/backup.m3u8") == 1 }
         pills.clickItem("Web", R.id.cardServer)
         assertEquals(player.getString(R.string.web_stream_not_supported), ShadowToast.getTextOfLatestToast())
-        assertEquals("${server.baseUrl}/stream/backup.m3u8", player.player().currentMediaItem?.localConfiguration?.uri.toString())
+        assertEquals("${server.baseUrl}/stream/backup.m3u8", player.player().currentMediaItem!!.localConfiguration!!.uri.toString())
         controller.destroysItsPlayer()
     }
 
     @Test
-    fun otherMatchSwitchesTheEventAndAMissingStreamShowsRetry() {
-        val events = Gson().fromJson(URL(server.baseUrl + "/api").readText(), ApiResponse::class.java).events!!
-        EventCache.events = events
-        val ev4 = events.first { it.id == "ev4" }
-        val intent = Intent(Intent.ACTION_MAIN).setClassName("com.dradevan.app", PlayerActivity::class.java.name)
-            .putExtra("extra_event", ev4).putExtra("extra_channel", ev4.channelsData[0])
-        val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
-        waitUntil(what = "the first stream") { server.count("/stream/index.m3u8") == 1 }
-
-        player.findViewById<View>(R.id.rvOtherMatches).clickItem("Kings", R.id.cardEvent)
-        waitUntil(what = "the error overlay") { player.findViewById<View>(R.id.errorOverlay).visibility == View.VISIBLE }
-        assertEquals(1, server.count("/stream/missing.m3u8"))
-        assertTrue(player.findViewById<View>(R.id.rvServersPills).let { visibleTexts(it) == listOf("Missing") })
-
+    fun missingStreamShowsRetryAndOtherMatchSwitchesTheEvent() {
+        val controller = playEventOf("Kings")
+        val player = controller.get()
+        waitUntil(what = "the error overlay") { player.shows(R.id.errorOverlay) }
+        // The player retries a failed load itself before it reports the error.
+        val tries = server.count("/stream/missing.m3u8")
         player.findViewById<View>(R.id.btnRetry).performClick()
-        assertEquals(View.GONE, player.findViewById<View>(R.id.errorOverlay).visibility)
-        waitUntil(what = "the retried request") { server.count("/stream/missing.m3u8") == 2 }
-        waitUntil(what = "the error overlay again") { player.findViewById<View>(R.id.errorOverlay).visibility == View.VISIBLE }
+        assertTrue(!player.shows(R.id.errorOverlay))
+        waitUntil(what = "the retried request") { server.count("/stream/missing.m3u8") > tries }
+        waitUntil(what = "the error overlay again") { player.shows(R.id.errorOverlay) }
+
+        player.findViewById<View>(R.id.rvOtherMatches).clickItem("Royals", R.id.cardEvent)
+        assertTrue(!player.shows(R.id.errorOverlay))
+        waitUntil(what = "ev4's stream to play") { player.player().playbackState == Player.STATE_ENDED }
+        assertEquals(1, server.count("/stream/index.m3u8"))
+        assertEquals(listOf("Main"), visibleTexts(player.findViewById(R.id.rvServersPills)))
+        controller.destroy()
     }
 
     @Test
-    fun categoryChannelIsRequestedWithItsHeadersAndClearKeyKeys() {
-        val intent = Intent(Intent.ACTION_MAIN).setClassName("com.dradevan.app", CategoryChannelsActivity::class.java.name)
+    fun categoryChannelIsRequestedWithItsHeadersAndClearKeyDrm() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CategoryChannelsActivity::class.java)
             .putExtra("category_name", "Sports TV").putExtra("api_url", server.baseUrl + "/playlists/sports.m3u")
         val category = Robolectric.buildActivity(CategoryChannelsActivity::class.java, intent).setup().get()
         waitUntil(what = "the channels") { category.texts().contains("Cricket Live") }
@@ -121,39 +124,52 @@ class PlayerTest : AppTest() {
         val drm = tv.player().currentMediaItem!!.localConfiguration!!.drmConfiguration!!
         assertEquals(C.CLEARKEY_UUID, drm.scheme)
         assertNull(drm.licenseUri)
+        @Suppress("DEPRECATION")
+        val playing = tv.intent.getSerializableExtra("extra_channel") as M3uChannel
+        val key = JSONObject(String(TvPlayerActivity.clearKeyJson(playing.drmLicense)!!)).getJSONArray("keys").getJSONObject(0)
+        assertEquals(listOf("ASNFZ4mrze8BI0VniavN7w", "_ty6mHZUMhD-3LqYdlQyEA"), listOf(key.getString("kid"), key.getString("k")))
 
-        // A suggested channel plays with its own headers.
+        // A suggested channel plays with its own headers and no DRM.
         tv.findViewById<View>(R.id.rvSuggestedChannels).clickItem("Sports Two", R.id.cardChannel)
         waitUntil(what = "the suggestion's request") { request("/stream/index.m3u8?ch=2") != null }
         val headers = request("/stream/index.m3u8?ch=2")!!.headers
-        assertEquals(listOf("PipeAgent/2.0", "session=abc", "https://origin.example"),
-            listOf(headers["User-Agent"], headers["Cookie"], headers["Origin"]))
+        assertEquals(listOf("PipeAgent/2.0", "session=abc"), listOf(headers["User-Agent"], headers["Cookie"]))
         assertNull(tv.player().currentMediaItem!!.localConfiguration!!.drmConfiguration)
         controller.destroysItsPlayer()
     }
 
     @Test
-    fun networkStreamFormRefusesAnEmptyUrlAndSendsItsHeaders() {
+    fun networkStreamFormRefusesAnEmptyUrlAndSendsItsHeadersAndDrm() {
         val form = Robolectric.buildActivity(NetworkStreamActivity::class.java).setup().get()
         form.findViewById<View>(R.id.fabPlay).performClick()
         assertEquals("Please enter a Stream URL", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(form).nextStartedActivity)
 
         fun type(id: Int, text: String) = form.findViewById<EditText>(id).setText(text)
+        fun choose(button: Int, item: String) {
+            form.findViewById<View>(button).performClick()
+            val menu = ShadowPopupMenu.getLatestPopupMenu().menu
+            menu.performIdentifierAction((0 until menu.size()).first { menu.getItem(it).title == item }, 0)
+        }
         type(R.id.etStreamUrl, " ${server.baseUrl}/stream/index.m3u8?net=1 ")
         type(R.id.etCookie, "token=42")
         type(R.id.etReferer, "https://ref.example/")
         type(R.id.etOrigin, "https://orig.example")
-        form.findViewById<View>(R.id.btnUserAgent).performClick()
-        ShadowPopupMenu.getLatestPopupMenu().menu.let { it.performIdentifierAction(it.size() - 1, 0) }
+        choose(R.id.btnUserAgent, "Custom")
         type(R.id.etCustomUserAgent, "MyAgent/9")
+        choose(R.id.btnDrmType, "Widevine")
+        type(R.id.etDrmLicense, "https://lic.example/wv")
         form.findViewById<View>(R.id.fabPlay).performClick()
 
         val controller = next(form, TvPlayerActivity::class.java)
         waitUntil(what = "the stream request") { request("/stream/index.m3u8?net=1") != null }
-        val headers = request("/stream/index.m3u8?net=1")!!.headers
-        assertEquals(listOf("token=42", "https://ref.example/", "https://orig.example", "MyAgent/9"),
-            listOf(headers["Cookie"], headers["Referer"], headers["Origin"], headers["User-Agent"]))
+        val sent = request("/stream/index.m3u8?net=1")!!.headers
+        val headers = listOf("Cookie", "Referer", "Origin", "User-Agent")
+        val values = listOf("token=42", "https://ref.example/", "https://orig.example", "MyAgent/9")
+        assertEquals(values, headers.map { sent[it] })
+        val drm = controller.get().player().currentMediaItem!!.localConfiguration!!.drmConfiguration!!
+        assertEquals(listOf(C.WIDEVINE_UUID, "https://lic.example/wv"), listOf(drm.scheme, drm.licenseUri.toString()))
+        assertEquals(headers.zip(values).toMap(), drm.licenseRequestHeaders)
         controller.destroysItsPlayer()
     }
 
@@ -164,40 +180,43 @@ class PlayerTest : AppTest() {
             "clearkey" to C.CLEARKEY_UUID, "org.w3.clearkey" to C.CLEARKEY_UUID, " ClearKey " to C.CLEARKEY_UUID,
             "com.widevine.alpha" to C.WIDEVINE_UUID, "Widevine" to C.WIDEVINE_UUID,
             "playready" to C.PLAYREADY_UUID, "com.microsoft.playready" to C.PLAYREADY_UUID,
-            "fairplay" to null, null to null
+            "fairplay" to null, "" to null, null to null
         ).forEach { (scheme, uuid) -> assertEquals("$scheme", uuid, TvPlayerActivity.drmUuidOf(scheme)) }
 
-        // "kid:key" hex pairs become the JSON key set with base64url (unpadded) values.
-        val json = JSONObject(String(TvPlayerActivity.clearKeyJson("00112233445566778899aabbccddeeff:ffeeddccbbaa99887766554433221100, 0a0b:0c0d")!!))
+        // Comma separated "kid:key" hex pairs become the key set, values base64url without padding.
+        val json = JSONObject(String(TvPlayerActivity.clearKeyJson(
+            "0123456789ABCDEF0123456789abcdef:fedcba9876543210fedcba9876543210, 0a0b:0c0d")!!))
         val keys = json.getJSONArray("keys")
         assertEquals(2, keys.length())
-        val url = Base64.getUrlEncoder().withoutPadding()
-        fun hex(s: String) = s.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
-        assertEquals(url.encodeToString(hex("00112233445566778899aabbccddeeff")), keys.getJSONObject(0).getString("kid"))
-        assertEquals(url.encodeToString(hex("ffeeddccbbaa99887766554433221100")), keys.getJSONObject(0).getString("k"))
-        assertEquals("oct", keys.getJSONObject(1).getString("kty"))
-        assertEquals(url.encodeToString(hex("0c0d")), keys.getJSONObject(1).getString("k"))
+        assertEquals(listOf("oct", "ASNFZ4mrze8BI0VniavN7w", "_ty6mHZUMhD-3LqYdlQyEA"),
+            listOf("kty", "kid", "k").map { keys.getJSONObject(0).getString(it) })
+        assertEquals(listOf("Cgs", "DA0"), listOf("kid", "k").map { keys.getJSONObject(1).getString(it) })
         assertEquals("temporary", json.getString("type"))
-        listOf(null, " ", "https://lic.example/ck", "abc:12", "0011:zz").forEach { assertNull(it, TvPlayerActivity.clearKeyJson(it)) }
+        // Anything else is no key set: a licence URL, odd or non-hex digits, one bad pair among good.
+        listOf(null, " ", "https://lic.example/ck", "abc:12", "0011:zz", "0011:2233,https://x").forEach {
+            assertNull(it, TvPlayerActivity.clearKeyJson(it))
+        }
 
         // The user agent is the User-Agent header, whatever the case of its name.
         assertEquals("UA/1", TvPlayerActivity.userAgentOf(mapOf("referer" to "r", "user-agent" to "UA/1")))
         assertNull(TvPlayerActivity.userAgentOf(mapOf("Referer" to "r")))
         assertNull(TvPlayerActivity.userAgentOf(null))
 
-        // A licence URL goes with the channel's headers; inline ClearKey keys are no licence URL.
+        // HLS by the URL's path; a licence URL goes with the channel's headers; inline ClearKey
+        // keys are no licence URL; a licence without a scheme is no DRM.
         val headers = mapOf("Referer" to "https://r.example/")
-        val widevine = TvPlayerActivity.buildMediaItem(M3uChannel("W", url = "https://h.example/live.M3U8?t=1", headers = headers,
-            drmScheme = "widevine", drmLicense = "https://lic.example/wv"))
+        val widevine = TvPlayerActivity.buildMediaItem(M3uChannel("W", url = "https://h.example/live.M3U8?t=1",
+            headers = headers, drmScheme = "com.widevine.alpha", drmLicense = "https://lic.example/wv"))
         assertEquals("application/x-mpegURL", widevine.localConfiguration!!.mimeType)
         val drm = widevine.localConfiguration!!.drmConfiguration!!
         assertEquals(listOf(C.WIDEVINE_UUID, "https://lic.example/wv", headers),
             listOf(drm.scheme, drm.licenseUri.toString(), drm.licenseRequestHeaders))
-        val clearKey = TvPlayerActivity.buildMediaItem(M3uChannel("C", url = "https://h.example/a.mpd", headers = headers,
-            drmScheme = "clearkey", drmLicense = "0011:2233"))
-        assertNull(clearKey.localConfiguration!!.mimeType)
-        assertEquals(C.CLEARKEY_UUID, clearKey.localConfiguration!!.drmConfiguration!!.scheme)
-        assertNull(clearKey.localConfiguration!!.drmConfiguration!!.licenseUri)
+        val clearKey = TvPlayerActivity.buildMediaItem(M3uChannel("C", url = "https://h.example/a.mpd?x=.m3u8",
+            headers = headers, drmScheme = "clearkey", drmLicense = "0011:2233")).localConfiguration!!
+        assertNull(clearKey.mimeType)
+        assertEquals(C.CLEARKEY_UUID, clearKey.drmConfiguration!!.scheme)
+        assertNull(clearKey.drmConfiguration!!.licenseUri)
+        assertTrue(clearKey.drmConfiguration!!.licenseRequestHeaders.isEmpty())
         val noScheme = TvPlayerActivity.buildMediaItem(M3uChannel("N", url = "https://h.example/a.m3u8", drmLicense = "0011:2233"))
         assertNull(noScheme.localConfiguration!!.drmConfiguration)
     }

@@ -13,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 /**
  * The README's start command: does the host's part and no more. Starts the launcher against the
@@ -26,7 +27,8 @@ class StartApp : AppTest() {
         System.setProperty("robolectric.pixelCopyRenderMode", "hardware")
         println("Stand-in server: ${server.baseUrl}")
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitUntil(what = "the splash's first frames") { activity.window.decorView.width > 0 }
+        waitUntil(what = "the splash's logo") { activity.texts().isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         show(activity)
         waitUntil(seconds = 30, what = "the splash to finish") { activity.isFinishing }
         while (true) {

@@ -144,6 +144,8 @@ class CategoryChannelsActivity : AppCompatActivity() {
         if (groups.isNotEmpty()) {
             binding.rvSubCategories.visibility = View.VISIBLE
             subCategoryAdapter.updateCategories(listOf("All") + groups)
+            // updateCategories marks "All"; the chip of the kept selectedSubCategory is marked again
+            subCategoryAdapter.setSelectedPosition(groups.indexOf(selectedSubCategory) + 1)
         } else {
             binding.rvSubCategories.visibility = View.GONE
         }

@@ -753,6 +753,7 @@ class MainActivity : AppCompatActivity() {
             if (binding.searchView.visibility == View.VISIBLE) {
                 binding.searchView.visibility = View.GONE
                 binding.bottomNavCard.visibility = View.VISIBLE // Unhide when closing
+                binding.searchView.setQuery("", false)
                 viewModel.search("")
             } else {
                 binding.searchView.visibility = View.VISIBLE
