@@ -4,7 +4,6 @@ package com.dradevan.app.ui
 
 import android.app.PictureInPictureParams
 import android.content.pm.ActivityInfo
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,8 +15,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.media3.common.C
-import androidx.media3.common.MediaItem
-import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionOverride
@@ -213,11 +210,7 @@ class PlayerActivity : AppCompatActivity() {
         serverAdapter.notifyDataSetChanged()
         binding.errorOverlay.visibility = View.GONE
 
-        val builder = MediaItem.Builder().setUri(channel.url)
-        if (Uri.parse(channel.url).path?.endsWith(".m3u8", ignoreCase = true) == true) {
-            builder.setMimeType(MimeTypes.APPLICATION_M3U8)
-        }
-        exoPlayer.setMediaItem(builder.build())
+        exoPlayer.setMediaItem(TvPlayerActivity.mediaItemBuilder(channel.url).build())
         exoPlayer.prepare()
         exoPlayer.playWhenReady = true
     }

@@ -88,16 +88,22 @@ class TvPlayerActivity : AppCompatActivity() {
         private fun base64Url(bytes: ByteArray): String =
             Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
 
+        /** A media item of the URL, marked HLS when the URL path ends with .m3u8. */
+        fun mediaItemBuilder(url: String): MediaItem.Builder {
+            val builder = MediaItem.Builder().setUri(url)
+            if (Uri.parse(url).path?.endsWith(".m3u8", ignoreCase = true) == true) {
+                builder.setMimeType(MimeTypes.APPLICATION_M3U8)
+            }
+            return builder
+        }
+
         /**
          * The channel's media item: HLS when the URL path ends with .m3u8, and its DRM scheme
          * with the licence URL and the channel's headers, except for ClearKey keys given inline.
          */
         @JvmStatic
         fun buildMediaItem(channel: M3uChannel): MediaItem {
-            val builder = MediaItem.Builder().setUri(channel.url)
-            if (Uri.parse(channel.url).path?.endsWith(".m3u8", ignoreCase = true) == true) {
-                builder.setMimeType(MimeTypes.APPLICATION_M3U8)
-            }
+            val builder = mediaItemBuilder(channel.url)
             val uuid = drmUuidOf(channel.drmScheme)
             if (uuid != null) {
                 val drm = MediaItem.DrmConfiguration.Builder(uuid)
