@@ -111,8 +111,8 @@ class PlayerActivity : AppCompatActivity() {
         controls.btnBack.setOnClickListener { finish() }
 
         controls.btnMidPlayPause.setOnClickListener {
+            // The player's onPlayWhenReadyChanged updates the icon.
             player?.let { it.playWhenReady = !it.playWhenReady }
-            updatePlayPauseIcon()
         }
 
         controls.btnFullscreen.setOnClickListener {
