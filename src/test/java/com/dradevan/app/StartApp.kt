@@ -28,6 +28,9 @@ class StartApp : AppTest() {
         println("Stand-in server: ${server.baseUrl}")
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitUntil(what = "the splash's logo") { activity.texts().isNotEmpty() }
+        // The splash's entrance waits on real time (its delays), its animations on the looper's clock.
+        val shown = System.currentTimeMillis()
+        waitUntil(what = "the splash's entrance") { System.currentTimeMillis() - shown >= 2000 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         show(activity)
         waitUntil(seconds = 30, what = "the splash to finish") { activity.isFinishing }
