@@ -242,11 +242,14 @@ class ChannelsAndPlaylistsTest : AppTest() {
             http://h/e.m3u8
             #EXTINF:-1,SportzFy
             http://h/f.m3u8
+            #EXTINF:-1,Browser
+            http://h/g.m3u8|User-Agent=Mozilla/5.0 (KHTML, like Gecko)&Referer=http://r/?a=1&b=2
         """.trimIndent()
         assertEquals(listOf(
             M3uChannel("Piped", null, "http://h/a.m3u8", "G", mapOf("User-Agent" to "PipeAgent", "Referer" to "http://r/")),
             M3uChannel("Encoded", null, "http://h/b.m3u8?x=1", null, mapOf("Origin" to "http://o/", "Referer" to "http://e/")),
-            M3uChannel("Channel 3", null, "http://h/d.m3u8")
+            M3uChannel("Channel 3", null, "http://h/d.m3u8"),
+            M3uChannel("Browser", null, "http://h/g.m3u8", null, mapOf("User-Agent" to "Mozilla/5.0 (KHTML, like Gecko)", "Referer" to "http://r/?a=1&b=2"))
         ), parse(tempFile(m3u)))
     }
 

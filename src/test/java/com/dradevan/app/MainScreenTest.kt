@@ -144,6 +144,10 @@ class MainScreenTest : AppTest() {
             recover()
             waitUntil(what = "the list again") { b.errorState.visibility == View.GONE && main.teams() == allTeams }
         }
+        // Each load observes the error and the notice once, not once more each time.
+        val observers = androidx.lifecycle.LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+        val vm = main.viewModel()
+        assertEquals(listOf(1, 1), listOf(vm.error, vm.notice).map { (observers.get(it) as androidx.arch.core.internal.SafeIterableMap<*, *>).size() })
     }
 
     @Test
@@ -312,6 +316,11 @@ class MainScreenTest : AppTest() {
             waitUntil(what = "the error") { vm.error.value != null }
             assertEquals(listOf("Server error 404", View.VISIBLE), listOf(main.binding.tvErrorMessage.text.toString(), main.binding.errorState.visibility))
             assertEquals(5, vm.events.value!!.size)
+            // An empty answer fails as an unreadable document, not as a closed body.
+            api.writeText("")
+            vm.fetchData()
+            waitUntil(what = "the empty answer's error") { vm.error.value != "Server error 404" }
+            assertTrue(main.binding.tvErrorMessage.text.startsWith("End of input"))
         } finally {
             saved.renameTo(api)
         }

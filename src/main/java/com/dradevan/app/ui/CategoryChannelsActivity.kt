@@ -101,10 +101,12 @@ class CategoryChannelsActivity : AppCompatActivity() {
         // Without a URL nothing is fetched, and only the empty message is shown.
         if (apiUrl.isEmpty()) {
             binding.tvEmpty.visibility = View.VISIBLE
+            binding.swipeRefresh.isRefreshing = false
             return
         }
         binding.progressBar.visibility = View.VISIBLE
         binding.tvEmpty.visibility = View.GONE
+        binding.tvEmpty.text = "No channels found"
 
         lifecycleScope.launch {
             try {

@@ -1174,6 +1174,8 @@ class MainActivity : AppCompatActivity() {
             }
         }
         
+        // Called on every load: the observers of the last call are dropped, so each is added once.
+        viewModel.error.removeObservers(this)
         viewModel.error.observe(this) { error ->
             if (error != null) {
                 showErrorState(error)
@@ -1182,6 +1184,7 @@ class MainActivity : AppCompatActivity() {
             }
         }
         
+        viewModel.notice.removeObservers(this)
         viewModel.notice.observe(this) { notice ->
             updateNoticeVisibility(notice, viewModel.currentSection.value)
         }

@@ -154,7 +154,7 @@ class PlaylistActivity : AppCompatActivity() {
 
             // Build Xtream M3U URL
             if (!server.startsWith("http")) server = "http://$server"
-            val url = "$server/get.php?username=$username&password=$password&type=m3u_plus"
+            val url = "$server/get.php?username=${java.net.URLEncoder.encode(username, "UTF-8")}&password=${java.net.URLEncoder.encode(password, "UTF-8")}&type=m3u_plus"
 
             savePlaylist(PlaylistItem(
                 id = System.currentTimeMillis().toString(),

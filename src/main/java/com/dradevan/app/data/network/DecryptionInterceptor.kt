@@ -49,6 +49,7 @@ class DecryptionInterceptor : Interceptor {
                             .build()
                     }
                 }
+                return response.newBuilder().body(originalString.toResponseBody(responseBody.contentType())).build()
             }
         }
         return response

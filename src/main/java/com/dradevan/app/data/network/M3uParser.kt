@@ -253,8 +253,11 @@ class M3uParser {
     }
 
     private fun parseHeaderString(headerString: String, headers: MutableMap<String, String>) {
-        headerString.split("&", ",").forEach { h ->
-            val separator = if (h.contains("=")) "=" else ":"
+        // A new header starts at & or , only where a header name follows (capitalised, hyphenated or a
+        // known alias), so a user agent's commas and a referer's query stay in their values.
+        headerString.split(Regex("[&,](?=\\s*(?:[A-Z][\\w-]*|\\w+-[\\w-]*|cookie|origin|referer)\\s*[=:])")).forEach { h ->
+            // The separator is whichever of = and : comes first, so a value may hold the other.
+            val separator = if (h.substringBefore(":").contains("=")) "=" else ":"
             val parts = h.split(separator)
             // Fragments without a separator are ignored.
             if (parts.size >= 2) {

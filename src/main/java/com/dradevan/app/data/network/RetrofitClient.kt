@@ -88,7 +88,7 @@ object RetrofitClient {
                                     SecurityUtils.supportEmail = json.optString("email", SecurityUtils.supportEmail)
                                     SecurityUtils.shareText = json.optString("share_text", SecurityUtils.shareText)
                                 }
-                            }
+                            } else responseSet.close()
                         } catch (e: Exception) { e.printStackTrace() }
 
                         retrofit = Retrofit.Builder()
@@ -100,7 +100,7 @@ object RetrofitClient {
                         return@withContext true
                     }
                 }
-            }
+            } else responseUrl.close()
         } catch (e: Exception) { e.printStackTrace() }
         return@withContext false
     }
