@@ -37,7 +37,7 @@ import java.io.File
 import java.time.Duration
 import java.util.Base64
 
-/** Jobs 7 (category channels) and 11 (user playlists), and M3uParser's rules. */
+/** Category channels and user playlists, and M3uParser's rules. */
 class ChannelsAndPlaylistsTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 

@@ -31,7 +31,10 @@ import org.robolectric.shadows.*
 import java.io.File
 import java.time.Duration
 
-/** The main screen (jobs 2-6, 13, 14, 16, 17) through MainActivity, then its filter, sort and error rules. */
+/**
+ * The main screen (events, chips, search, refresh, sections, drawer, Telegram dialog, TV focus,
+ * Back) through MainActivity, then its filter, sort and error rules.
+ */
 class MainScreenTest : AppTest() {
     private val allTeams = listOf("Royals", "Lions", "Eagles", "Falcons")
 

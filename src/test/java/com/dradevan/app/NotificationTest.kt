@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 12: pushes, the inbox, the unread badge; then NotificationRepository's rules. */
+/** Pushes, the inbox, the unread badge; then NotificationRepository's rules. */
 class NotificationTest : AppTest() {
 
     private fun NotificationActivity.list() = findViewById<RecyclerView>(R.id.rvNotifications)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 8-10: the event player, the channel player and the network-stream form. */
+/** The event player, the channel player and the network-stream form. */
 @Config(qualifiers = "h1600dp") // every card of the sample data on screen
 class PlayerTest : AppTest() {
 

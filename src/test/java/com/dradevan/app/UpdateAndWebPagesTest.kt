@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Jobs 15 (app update) and 13's web pages, from the main screen. */
+/** The app update and the drawer's web pages, from the main screen. */
 class UpdateAndWebPagesTest : AppTest() {
 
     private fun updateDialogs(): List<Dialog> =
