@@ -20,7 +20,6 @@ import com.dradevan.app.util.AdManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import java.io.Serializable
 
 class CategoryChannelsActivity : AppCompatActivity() {
 
@@ -173,8 +172,7 @@ class CategoryChannelsActivity : AppCompatActivity() {
 
     private fun openPlayer(channel: M3uChannel) {
         val intent = Intent(this, TvPlayerActivity::class.java)
-        // The cast selects the Serializable overload of putExtra.
-        intent.putExtra("extra_channel", channel as Serializable)
+        intent.putExtra("extra_channel", channel)
         
         val adLink = AdManager.getAdLinkIfShouldShow(this)
         // The ad extra is added only when AdManager returns a link.

@@ -63,7 +63,7 @@ class M3uParser {
                 // The first key present wins: name before title, logo before image, "Playing url"
                 // before link before url.
                 val name = if (obj.has("name")) obj.optString("name") else if (obj.has("title")) obj.optString("title") else ""
-                var logo = if (obj.has("logo")) obj.optString("logo") else if (obj.has("image")) obj.optString("image") else ""
+                val logo = if (obj.has("logo")) obj.optString("logo") else if (obj.has("image")) obj.optString("image") else ""
                 val rawUrl = if (obj.has("Playing url")) obj.optString("Playing url") else if (obj.has("link")) obj.optString("link") else if (obj.has("url")) obj.optString("url") else ""
                 
                 // Entries with no URL key are skipped.
@@ -261,7 +261,7 @@ class M3uParser {
             val parts = h.split(separator)
             // Fragments without a separator are ignored.
             if (parts.size >= 2) {
-                var key = parts[0].trim()
+                val key = parts[0].trim()
                 val value = parts.drop(1).joinToString(separator).trim()
                 // Known aliases map to standard header names; other keys are kept exactly as
                 // written.
