@@ -128,16 +128,16 @@ class MainActivity : AppCompatActivity() {
             // Keep the refresh and pager containers themselves out of D-Pad focus
             binding.swipeRefresh.isEnabled = false
             binding.swipeRefresh.isFocusable = false
-            binding.swipeRefresh.descendantFocusability = android.view.ViewGroup.FOCUS_AFTER_DESCENDANTS
+            binding.swipeRefresh.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
             
             binding.viewPager.isFocusable = false
-            binding.viewPager.descendantFocusability = android.view.ViewGroup.FOCUS_AFTER_DESCENDANTS
+            binding.viewPager.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
             // Posted so the pager's internal RecyclerView is looked up after layout. That
             // RecyclerView is also kept out of focus so D-Pad moves land on page items.
             binding.viewPager.post {
                 val innerRecyclerView = binding.viewPager.getChildAt(0) as? RecyclerView
                 innerRecyclerView?.isFocusable = false
-                innerRecyclerView?.descendantFocusability = android.view.ViewGroup.FOCUS_AFTER_DESCENDANTS
+                innerRecyclerView?.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
             }
 
             // 1. Force the wrapper card custom wide container to stick completely to the left edge
@@ -152,21 +152,21 @@ class MainActivity : AppCompatActivity() {
             
             // Keep the wrapper container itself from taking D-Pad focus
             binding.bottomNavCard.isFocusable = false
-            binding.bottomNavCard.descendantFocusability = android.view.ViewGroup.FOCUS_AFTER_DESCENDANTS
+            binding.bottomNavCard.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
             
             // 2. Stretch internal components (blurView and composeBottomNav stack) to fill height and width
             binding.blurView.layoutParams = binding.blurView.layoutParams.apply { 
                 height = ViewGroup.LayoutParams.MATCH_PARENT 
             }
             binding.blurView.isFocusable = false
-            binding.blurView.descendantFocusability = android.view.ViewGroup.FOCUS_AFTER_DESCENDANTS
+            binding.blurView.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
             
             // The nav is the focus target that chips and btnMenu jump to on DPAD_LEFT. It is not
             // focusable in touch mode, so taps do not leave it focused.
             binding.composeBottomNav.apply {
                 isFocusable = true
                 isFocusableInTouchMode = false
-                descendantFocusability = android.view.ViewGroup.FOCUS_AFTER_DESCENDANTS
+                descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
             }
             
             // 3. Adjust AppBarLayout margin so the toolbar and content are NOT pushed offscreen!
@@ -530,14 +530,14 @@ class MainActivity : AppCompatActivity() {
                 if (matchingChannel != null) {
                     openPlayer(event, matchingChannel)
                 } else {
-                    android.widget.Toast.makeText(this, "No supported stream for this match", android.widget.Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, "No supported stream for this match", Toast.LENGTH_SHORT).show()
                 }
             },
             onChannelClick = { m3uChannel ->
                 openM3uPlayer(m3uChannel)
             },
             onDynamicCategoryClick = { category ->
-                val intent = android.content.Intent(this, CategoryChannelsActivity::class.java).apply {
+                val intent = Intent(this, CategoryChannelsActivity::class.java).apply {
                     putExtra("category_name", category.name)
                     putExtra("api_url", category.api)
                 }
@@ -632,10 +632,10 @@ class MainActivity : AppCompatActivity() {
         
         // Set dropdown width and position just below
         popup.width = (160 * resources.displayMetrics.density).toInt()
-        popup.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+        popup.height = ViewGroup.LayoutParams.WRAP_CONTENT
         
         // Ensure background matches our custom popup menu background
-        popup.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.bg_dropdown_menu))
+        popup.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.bg_dropdown_menu))
         
         popup.isModal = true
         // updatePager runs after the filter so the pager reflects the new category at once.
@@ -667,8 +667,8 @@ class MainActivity : AppCompatActivity() {
         val selectedBg = R.drawable.bg_chip_selected
         val unselectedBg = R.drawable.bg_chip_unselected
 
-        val primaryColor = ContextCompat.getColor(this, com.dradevan.app.R.color.text_primary)
-        val secondaryColor = ContextCompat.getColor(this, com.dradevan.app.R.color.text_secondary)
+        val primaryColor = ContextCompat.getColor(this, R.color.text_primary)
+        val secondaryColor = ContextCompat.getColor(this, R.color.text_secondary)
 
         // All tab
         val isAll = filter == MainViewModel.StatusFilter.ALL
@@ -800,22 +800,22 @@ class MainActivity : AppCompatActivity() {
         binding.navigationView.setNavigationItemSelectedListener { menuItem ->
             when (menuItem.itemId) {
                 R.id.nav_network_stream -> {
-                    val intent = android.content.Intent(this, NetworkStreamActivity::class.java)
+                    val intent = Intent(this, NetworkStreamActivity::class.java)
                     startActivity(intent)
                 }
                 R.id.nav_playlist -> {
-                    val intent = android.content.Intent(this, PlaylistActivity::class.java)
+                    val intent = Intent(this, PlaylistActivity::class.java)
                     startActivity(intent)
                 }
                 R.id.nav_cric_score -> {
-                    val intent = android.content.Intent(this, WebViewActivity::class.java).apply {
+                    val intent = Intent(this, WebViewActivity::class.java).apply {
                         putExtra("extra_url", "https://crex.live")
                         putExtra("extra_title", "Cric Score")
                     }
                     startActivity(intent)
                 }
                 R.id.nav_foot_score -> {
-                    val intent = android.content.Intent(this, WebViewActivity::class.java).apply {
+                    val intent = Intent(this, WebViewActivity::class.java).apply {
                         putExtra("extra_url", "https://www.fotmob.com")
                         putExtra("extra_title", "Foot Score")
                     }
@@ -863,8 +863,8 @@ class MainActivity : AppCompatActivity() {
 
         val switchFloatingPlayer = dialog.findViewById<android.widget.Switch>(R.id.switchFloatingPlayer)
         val tvMultiFloating = dialog.findViewById<android.widget.TextView>(R.id.tvMultiFloating)
-        val btnMultiFloating = dialog.findViewById<android.view.View>(R.id.btnMultiFloating)
-        val btnCloseFloating = dialog.findViewById<android.widget.Button>(R.id.btnCloseFloating)
+        val btnMultiFloating = dialog.findViewById<View>(R.id.btnMultiFloating)
+        val btnCloseFloating = dialog.findViewById<Button>(R.id.btnCloseFloating)
 
         // Initialize state
         switchFloatingPlayer.isChecked = prefs.getBoolean("floating_player_enabled", false)

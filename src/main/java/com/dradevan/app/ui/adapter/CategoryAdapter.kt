@@ -31,8 +31,8 @@ class CategoryAdapter(
     private var selectedPosition = 0
     private var allEvents = listOf<Event>()
 
-    inner class CategoryViewHolder(itemView: android.view.View) : RecyclerView.ViewHolder(itemView) {
-        private val cardCategory: android.view.View = itemView.findViewById(R.id.cardCategory)
+    inner class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val cardCategory: View = itemView.findViewById(R.id.cardCategory)
         private val ivCategoryIcon: ImageView = itemView.findViewById(R.id.ivCategoryIcon)
         private val tvCategoryBadge: TextView = itemView.findViewById(R.id.tvCategoryBadge)
         private val tvCategoryName: TextView = itemView.findViewById(R.id.tvCategoryName)
@@ -40,10 +40,10 @@ class CategoryAdapter(
         fun bind(category: String, position: Int) {
             // Set icon based on category name
             if (showIcon) {
-                ivCategoryIcon.visibility = android.view.View.VISIBLE
+                ivCategoryIcon.visibility = View.VISIBLE
                 ivCategoryIcon.setImageResource(getCategoryIconRes(category))
             } else {
-                ivCategoryIcon.visibility = android.view.View.GONE
+                ivCategoryIcon.visibility = View.GONE
             }
             
             // Set category name
@@ -56,15 +56,15 @@ class CategoryAdapter(
             if (isSelected) {
                 cardCategory.setBackgroundResource(R.drawable.bg_category_selected)
                 if (showIcon) {
-                    ivCategoryIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.text_primary))
+                    ivCategoryIcon.setColorFilter(ContextCompat.getColor(context, R.color.text_primary))
                 }
-                tvCategoryName.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.text_primary))
+                tvCategoryName.setTextColor(ContextCompat.getColor(context, R.color.text_primary))
             } else {
                 cardCategory.setBackgroundResource(R.drawable.bg_category_unselected)
                 if (showIcon) {
-                    ivCategoryIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.text_secondary))
+                    ivCategoryIcon.setColorFilter(ContextCompat.getColor(context, R.color.text_secondary))
                 }
-                tvCategoryName.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.text_secondary))
+                tvCategoryName.setTextColor(ContextCompat.getColor(context, R.color.text_secondary))
             }
             
             // Calculate and set event count badge
@@ -76,10 +76,10 @@ class CategoryAdapter(
             
             // A count of zero hides the badge rather than showing "0".
             if (eventCount > 0) {
-                tvCategoryBadge.visibility = android.view.View.VISIBLE
+                tvCategoryBadge.visibility = View.VISIBLE
                 tvCategoryBadge.text = eventCount.toString()
             } else {
-                tvCategoryBadge.visibility = android.view.View.GONE
+                tvCategoryBadge.visibility = View.GONE
             }
             
             // Set click listener
@@ -99,17 +99,17 @@ class CategoryAdapter(
             // depends on that locale's case rules.
             val lower = category.lowercase(Locale.getDefault())
             return when {
-                lower == "all" -> com.dradevan.app.R.drawable.ic_all_categories
+                lower == "all" -> R.drawable.ic_all_categories
                 // Branches are tested top to bottom and the first match wins. "Indian Premier
                 // League" gets the cricket icon even though "league" also matches the soccer
                 // branch.
-                lower == "cricket" || lower.contains("cricket") || lower.contains("ipl") || lower.contains("indian premier league") -> com.dradevan.app.R.drawable.ic_cricket
-                lower == "soccer" || lower == "football" || lower.contains("soccer") || lower.contains("football") || lower.contains("eredivisie") || lower.contains("bundesliga") || lower.contains("league") || lower.contains("premiership") || lower.contains("copa") || lower.contains("championship") || lower.contains("serie a") || lower.contains("laliga") || lower.contains("ligue 1") -> com.dradevan.app.R.drawable.sports_soccer_24
-                lower == "boxing" || lower.contains("boxing") || lower.contains("ufc") || lower.contains("mma") -> com.dradevan.app.R.drawable.ic_boxing
-                lower == "f1" || lower.contains("formula 1") || lower.contains("formula1") || lower.contains("gp") -> com.dradevan.app.R.drawable.ic_f1
-                lower == "wwe" || lower.contains("wrestling") || lower.contains("nxt") || lower.contains("smackdown") || lower.contains("raw") || lower.contains("aew") -> com.dradevan.app.R.drawable.ic_wwe
-                lower == "motogp" || lower.contains("moto gp") || lower.contains("moto") -> com.dradevan.app.R.drawable.ic_motogp
-                else -> com.dradevan.app.R.drawable.ic_trophy
+                lower == "cricket" || lower.contains("cricket") || lower.contains("ipl") || lower.contains("indian premier league") -> R.drawable.ic_cricket
+                lower == "soccer" || lower == "football" || lower.contains("soccer") || lower.contains("football") || lower.contains("eredivisie") || lower.contains("bundesliga") || lower.contains("league") || lower.contains("premiership") || lower.contains("copa") || lower.contains("championship") || lower.contains("serie a") || lower.contains("laliga") || lower.contains("ligue 1") -> R.drawable.sports_soccer_24
+                lower == "boxing" || lower.contains("boxing") || lower.contains("ufc") || lower.contains("mma") -> R.drawable.ic_boxing
+                lower == "f1" || lower.contains("formula 1") || lower.contains("formula1") || lower.contains("gp") -> R.drawable.ic_f1
+                lower == "wwe" || lower.contains("wrestling") || lower.contains("nxt") || lower.contains("smackdown") || lower.contains("raw") || lower.contains("aew") -> R.drawable.ic_wwe
+                lower == "motogp" || lower.contains("moto gp") || lower.contains("moto") -> R.drawable.ic_motogp
+                else -> R.drawable.ic_trophy
             }
         }
     }

@@ -196,11 +196,11 @@ class EventsAdapter(
                 val iconRes = R.drawable.sensors_24
                 // mutate() keeps the tint from spreading to other uses of the same drawable
                 // resource.
-                val icon = androidx.core.content.ContextCompat.getDrawable(context, iconRes)?.mutate()?.apply {
+                val icon = ContextCompat.getDrawable(context, iconRes)?.mutate()?.apply {
                     // setCompoundDrawables draws nothing without bounds, so they are set
                     // explicitly.
                     setBounds(0, 0, iconSize, iconSize)
-                    setTint(androidx.core.content.ContextCompat.getColor(context, R.color.accent))
+                    setTint(ContextCompat.getColor(context, R.color.accent))
                 }
                 tvCenterLiveIndicator.setCompoundDrawables(icon, null, null, null)
                 tvCenterLiveIndicator.compoundDrawablePadding = paddingPx
@@ -261,9 +261,9 @@ class EventsAdapter(
                     val iconSize = (14f * context.resources.displayMetrics.density).toInt()
                     val paddingPx = (4f * context.resources.displayMetrics.density).toInt()
                     val iconRes = R.drawable.sensors_24
-                    val icon = androidx.core.content.ContextCompat.getDrawable(context, iconRes)?.mutate()?.apply {
+                    val icon = ContextCompat.getDrawable(context, iconRes)?.mutate()?.apply {
                         setBounds(0, 0, iconSize, iconSize)
-                        setTint(androidx.core.content.ContextCompat.getColor(context, R.color.live_red))
+                        setTint(ContextCompat.getColor(context, R.color.live_red))
                     }
                     tvCenterLiveIndicator.setCompoundDrawables(icon, null, null, null)
                     tvCenterLiveIndicator.compoundDrawablePadding = paddingPx
