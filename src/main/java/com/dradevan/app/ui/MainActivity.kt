@@ -1095,15 +1095,15 @@ class MainActivity : AppCompatActivity() {
     }
     
     /**
-     * Chooses between the shimmer skeleton and the pull-to-refresh spinner. The variable isLive
-     * holds a Section, not a Boolean. hasCached reflects categories, while hasContent reflects
-     * events in LIVE and dynamicCategories in other sections. A null list counts as empty.
+     * Chooses between the shimmer skeleton and the pull-to-refresh spinner. hasCached reflects
+     * categories, while hasContent reflects events in LIVE and dynamicCategories in other
+     * sections. A null list counts as empty.
      */
     private fun updateSkeletonState(isLoading: Boolean) {
-        val isLive = viewModel.currentSection.value ?: MainViewModel.Section.LIVE
+        val section = viewModel.currentSection.value ?: MainViewModel.Section.LIVE
         val categories = viewModel.categories.value
         val hasCached = categories != null && categories.isNotEmpty()
-        val hasContent = when (isLive) {
+        val hasContent = when (section) {
             MainViewModel.Section.LIVE -> {
                 val events = viewModel.events.value
                 events != null && events.isNotEmpty()
@@ -1148,7 +1148,7 @@ class MainActivity : AppCompatActivity() {
                 // The category skeleton row is hidden when categories are already known, so only
                 // the content area shimmers.
                 binding.shimmerSkeleton.containerCategorySkeleton.visibility = if (hasCached) View.GONE else View.VISIBLE
-                if (isLive == MainViewModel.Section.LIVE) {
+                if (section == MainViewModel.Section.LIVE) {
                     binding.shimmerSkeleton.containerEventSkeleton.visibility = View.VISIBLE
                     binding.shimmerSkeleton.containerChannelSkeleton.visibility = View.GONE
                 } else {
@@ -1162,12 +1162,12 @@ class MainActivity : AppCompatActivity() {
             binding.shimmerSkeleton.root.visibility = View.GONE
             
             // Evaluate empty status
-            val emptyCount = if (isLive == MainViewModel.Section.LIVE) {
+            val isEmpty = if (section == MainViewModel.Section.LIVE) {
                 viewModel.filteredEvents.value?.isEmpty() ?: true
             } else {
                 viewModel.dynamicCategories.value?.isEmpty() ?: true
             }
-            updateEmptyState(emptyCount)
+            updateEmptyState(isEmpty)
             
             if (TvFocusHelper.isTvDevice(this)) {
                 requestTvDefaultFocus()
@@ -1198,12 +1198,11 @@ class MainActivity : AppCompatActivity() {
     private fun updatePager() {
         val section = viewModel.currentSection.value ?: MainViewModel.Section.LIVE
         val filteredEventsList = viewModel.filteredEvents.value ?: emptyList()
-        // The M3U list passed here is viewModel.m3uChannels.
-        val filteredM3uList = viewModel.m3uChannels.value ?: emptyList()
-        val filteredCategories = viewModel.dynamicCategories.value ?: emptyList()
+        val m3uList = viewModel.m3uChannels.value ?: emptyList()
+        val dynamicCategories = viewModel.dynamicCategories.value ?: emptyList()
         val searchQuery = binding.searchView.query.toString()
         
-        pagerAdapter.setData(listOf("All"), section, filteredEventsList, filteredM3uList, filteredCategories, searchQuery)
+        pagerAdapter.setData(listOf("All"), section, filteredEventsList, m3uList, dynamicCategories, searchQuery)
     }
 
     private fun updateNoticeVisibility(noticeText: String?, section: MainViewModel.Section?) {
@@ -1219,11 +1218,11 @@ class MainActivity : AppCompatActivity() {
     }
     
     private fun updateEmptyState(isEmpty: Boolean) {
-        // The value called swipeRefreshVisible is the shimmer's visibility. The empty view shows
-        // only when the list is empty, nothing is loading, and the shimmer is hidden.
+        // The empty view shows only when the list is empty, nothing is loading, and the shimmer is
+        // hidden.
         val loading = viewModel.isLoading.value == true
-        val swipeRefreshVisible = binding.shimmerSkeleton.root.visibility == View.VISIBLE
-        binding.emptyState.visibility = if (isEmpty && !loading && !swipeRefreshVisible) View.VISIBLE else View.GONE
+        val shimmerVisible = binding.shimmerSkeleton.root.visibility == View.VISIBLE
+        binding.emptyState.visibility = if (isEmpty && !loading && !shimmerVisible) View.VISIBLE else View.GONE
         
         if (isEmpty) {
             // The pager is hidden whenever the list is empty, even if the empty view itself is
@@ -1237,7 +1236,7 @@ class MainActivity : AppCompatActivity() {
                     "No categories found"
                 }
             }
-        } else if (!swipeRefreshVisible) {
+        } else if (!shimmerVisible) {
             // Keep the pager hidden while the skeleton is shown
             binding.viewPager.visibility = View.VISIBLE
         }
